@@ -9,7 +9,7 @@ class ChannelsTransform(private val viewModel: MainViewModel) {
             viewModel.repository.getChannels(p.id)
         } else {
             // No playlist yields a single empty channel list rather than no emission at all.
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

@@ -9,7 +9,7 @@ class FavoriteChannelsTransform(private val viewModel: MainViewModel) {
             viewModel.repository.getFavoriteChannels(p.id)
         } else {
             // Without a playlist, collectors still receive one empty list instead of waiting.
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

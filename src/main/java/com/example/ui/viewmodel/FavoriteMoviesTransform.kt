@@ -9,7 +9,7 @@ class FavoriteMoviesTransform(private val viewModel: MainViewModel) {
         val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
             viewModel.repository.getFavoriteMovies(p.id)
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

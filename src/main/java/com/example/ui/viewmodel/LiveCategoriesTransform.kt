@@ -9,7 +9,7 @@ class LiveCategoriesTransform(private val viewModel: MainViewModel) {
         val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
             viewModel.repository.getCategories(p.id, "live")
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

@@ -18,7 +18,7 @@ internal class ProfileCreator(
                     name = nameCleaned,
                     avatarColorHex = avatarColorHex,
                     isKids = isKids,
-                    pinCode = pinCode,
+                    pinCode = pinCode ?: "",
                     isActive = false
                 )
             )

@@ -8,7 +8,7 @@ class SeriesCategoriesTransform(private val viewModel: MainViewModel) {
         val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
             viewModel.repository.getCategories(p.id, "series")
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         // Suspends until the category flow completes or the collecting coroutine is cancelled.
         collector.emitAll(flow)

@@ -18,8 +18,8 @@ internal class SeriesDetailLoader(
             var episodes: List<Episode> = emptyList()
             // Empty, not null, defaults; paths other than Xtream write these empty strings over
             // any existing genre and cast.
-            var seriesGenre: String? = ""
-            var seriesCast: String? = ""
+            var seriesGenre: String = ""
+            var seriesCast: String = ""
 
             // Any non-blank URL outside the dummy prefix is treated as one playable episode.
             if (seriesItem.streamUrl.isNotBlank() && !seriesItem.streamUrl.startsWith("http://dummy")) {

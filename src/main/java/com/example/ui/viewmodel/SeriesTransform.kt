@@ -8,7 +8,7 @@ class SeriesTransform(private val viewModel: MainViewModel) {
         val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
             viewModel.repository.getSeries(p.id)
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         // Forwards every list the repository flow emits, for as long as it keeps emitting.
         collector.emitAll(flow)

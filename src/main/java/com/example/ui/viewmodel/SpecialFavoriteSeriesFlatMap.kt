@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 // Body of the `flatMapLatest` in `MainViewModel` that maps the selected playlist to its favorite series
-private class SpecialFavoriteSeriesFlatMap(private val viewModel: MainViewModel) {
+internal class SpecialFavoriteSeriesFlatMap(private val viewModel: MainViewModel) {
     /**
      * A null playlist still emits one empty list, so downstream gets a value rather than waiting
      * forever.

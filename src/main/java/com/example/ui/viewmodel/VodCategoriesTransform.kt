@@ -9,7 +9,7 @@ class VodCategoriesTransform(private val viewModel: MainViewModel) {
             viewModel.repository.getCategories(p.id, "vod")
         } else {
             // With no playlist, one empty list is emitted and then the flow completes.
-            kotlinx.coroutines.flow.flowOf(emptyList())
+            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

@@ -11,6 +11,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.ExoPlayer
 
 import com.example.model.Episode
+import com.example.ui.components.AudioTrackOption
 
 import java.util.Locale
 
@@ -27,7 +28,7 @@ class TvPlayerListener internal constructor(
     private val isBufferingState: MutableState<Boolean>,
     private val durationState: MutableState<Long>,
     private val mediaUrl: String,
-    private val availableAudioTracksState: MutableState<List<TvAudioTrackOption>>
+    private val availableAudioTracksState: MutableState<List<AudioTrackOption>>
 ) : Player.Listener {
     private var isPlaying by isPlayingState
     private var reconnectAttempt by reconnectAttemptState
@@ -77,7 +78,7 @@ class TvPlayerListener internal constructor(
     }
 
     override fun onTracksChanged(tracks: Tracks) {
-        val options = mutableListOf<TvAudioTrackOption>()
+        val options = mutableListOf<AudioTrackOption>()
         tracks.groups.forEach { group ->
             if (group.type != C.TRACK_TYPE_AUDIO) return@forEach
             for (index in 0 until group.length) {
@@ -102,11 +103,11 @@ class TvPlayerListener internal constructor(
                     else -> "Audio ${options.size + 1}"
                 }
                 options.add(
-                    TvAudioTrackOption(
-                        groupMedia = group.mediaTrackGroup,
+                    AudioTrackOption(
+                        trackGroup = group.mediaTrackGroup,
                         trackIndex = index,
                         label = baseLabel,
-                        selected = group.isTrackSelected(index)
+                        isSelected = group.isTrackSelected(index)
                     )
                 )
             }

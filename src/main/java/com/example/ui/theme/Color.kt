@@ -1,0 +1,5 @@
+package com.example.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+val netflixRed = Color(0xFFE50914)
