@@ -70,6 +70,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         (activePlaylist.flatMapLatest { p -> flow<Any?> { SpecialFavoriteSeriesFlatMap(this@MainViewModel)(this, p) } }
             as Flow<List<SeriesEntity>>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    val downloads = repository.downloads.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
     private val _selectedMovieCategory = MutableStateFlow("All")
     val selectedMovieCategory: StateFlow<String> = _selectedMovieCategory.asStateFlow()
 
