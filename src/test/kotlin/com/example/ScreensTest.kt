@@ -5,7 +5,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -152,5 +155,21 @@ class ScreensTest {
         waitForText("Activation code")
         rule.waitUntil(5000) { runBlocking { appDb().userAccountDao().getLoggedInAccount().first() } == null }
         panel.stop(0)
+    }
+
+    @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+    @Test fun aChannelChosenInTheDrawerPlaysAndClosesIt() {
+        signIn()
+        val list = (1..2).map { ChannelEntity("c$it", 1, "Drawer $it", "http://127.0.0.1:9/live/$it.ts") }
+        waitForText("Live TV")
+        val vm = rule.activity.viewModel
+        vm.play(com.example.ui.viewmodel.PlayingMedia("c1", "Drawer 1", list[0].streamUrl, type = "LIVE", channelList = list))
+        waitForText("Drawer 1")
+        rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.Guide) }
+        waitForText("Drawer 2")
+        rule.onNodeWithText("Drawer 2").performClick()
+        rule.waitUntil(5000) { vm.playingMedia.value?.streamUrl == list[1].streamUrl }
+        waitGone("Drawer 1")
+        assertEquals(list, vm.playingMedia.value?.channelList)
     }
 }
