@@ -56,5 +56,5 @@ object AdminPanelClient {
     /** The device type that holds the account's slot, or null when it is free. */
     suspend fun getActiveDevice(adminServerUrl: String, username: String, activationCode: String): String? =
         call(adminServerUrl, "device", mapOf("username" to username, "code" to activationCode))
-            .optString("deviceType").takeIf { it.isNotEmpty() }
+            .let { if (it.isNull("deviceType")) null else it.getString("deviceType") }
 }
