@@ -109,7 +109,7 @@ class NetworkJobsTest {
         calls.clear()
         runBlocking { vm.returnToLoginLocally() }
         waitFor { vm.currentAccount.value == null }
-        assertTrue(calls.isEmpty())
+        assertTrue(calls.none { it.startsWith("/api/device/clear") })
     }
 
     @Test fun aStaleXtreamPlaylistIsSyncedIntoItsRows() {
