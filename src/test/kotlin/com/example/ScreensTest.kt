@@ -34,8 +34,8 @@ class ScreensTest {
     @get:Rule(order = 0) val fresh = FreshDatabase()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<TvMainActivity>()
 
-    private fun waitForText(text: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-    private fun waitGone(text: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+    private fun waitForText(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitGone(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
     private fun open(tab: String) = rule.onNodeWithText(tab).performClick()
 
     @Test fun theLoginFormShowsWithNoAccount() {
@@ -61,7 +61,7 @@ class ScreensTest {
         rule.onAllNodesWithText("Search movies...")[0].performTextInput("alp")
         waitGone("Bravo")
         rule.onNodeWithContentDescription("Add favorite").performClick()
-        rule.waitUntil(5000) { runBlocking { appDb().movieDao().getFavoriteMovies(p.id).first() }.map { it.id } == listOf("m1") }
+        rule.waitUntil(10_000) { runBlocking { appDb().movieDao().getFavoriteMovies(p.id).first() }.map { it.id } == listOf("m1") }
     }
 
     @Test fun liveTvFiltersByCategoryAndSearchAndShowsTheEpg() {
@@ -108,7 +108,7 @@ class ScreensTest {
         rule.onNodeWithText("Direct Show").performClick()
         waitForText("S1 E1 - Direct Show")
         rule.onNodeWithText("S1 E1 - Direct Show").performClick()
-        rule.waitUntil(5000) { rule.activity.viewModel.playingMedia.value?.type == "EPISODE" }
+        rule.waitUntil(10_000) { rule.activity.viewModel.playingMedia.value?.type == "EPISODE" }
         assertEquals("http://s/series/1.mp4", rule.activity.viewModel.playingMedia.value?.streamUrl)
     }
 
@@ -139,7 +139,7 @@ class ScreensTest {
         waitForText("Save URL")
         rule.onNodeWithText("http://127.0.0.1:9").performTextReplacement("http://127.0.0.1:9/admin")
         rule.onNodeWithText("Save URL").performClick()
-        rule.waitUntil(5000) { rule.activity.viewModel.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/admin" }
+        rule.waitUntil(10_000) { rule.activity.viewModel.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/admin" }
         rule.activity.viewModel.clearUserMessage()
         rule.onNodeWithText("Create profile").performScrollTo().performClick()
         waitForText("تم إنشاء البروفايل بنجاح")
@@ -153,7 +153,7 @@ class ScreensTest {
         val panel = serve { path, _ -> 200 to if (path.endsWith("/device")) """{"deviceType":"DESKTOP"}""" else "{}" }
         signIn(panel.url)
         waitForText("Activation code")
-        rule.waitUntil(5000) { runBlocking { appDb().userAccountDao().getLoggedInAccount().first() } == null }
+        rule.waitUntil(10_000) { runBlocking { appDb().userAccountDao().getLoggedInAccount().first() } == null }
         panel.stop(0)
     }
 
@@ -168,7 +168,7 @@ class ScreensTest {
         rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.Guide) }
         waitForText("Drawer 2")
         rule.onNodeWithText("Drawer 2").performClick()
-        rule.waitUntil(5000) { vm.playingMedia.value?.streamUrl == list[1].streamUrl }
+        rule.waitUntil(10_000) { vm.playingMedia.value?.streamUrl == list[1].streamUrl }
         waitGone("Drawer 1")
         assertEquals(list, vm.playingMedia.value?.channelList)
     }

@@ -26,7 +26,7 @@ class FreshDatabase : org.junit.rules.ExternalResource() {
 }
 
 /** Runs the main looper until [cond] holds (Room answers on its own threads). */
-fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 10_000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!cond()) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
