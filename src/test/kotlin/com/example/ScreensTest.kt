@@ -140,7 +140,6 @@ class ScreensTest {
         rule.onNodeWithText("http://127.0.0.1:9").performTextReplacement("http://127.0.0.1:9/admin")
         rule.onNodeWithText("Save URL").performClick()
         rule.waitUntil(10_000) { rule.activity.viewModel.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/admin" }
-        rule.activity.viewModel.clearUserMessage()
         rule.onNodeWithText("Create profile").performScrollTo().performClick()
         waitForText("تم إنشاء البروفايل بنجاح")
         appDb().openHelper.readableDatabase.query("SELECT name FROM user_profiles").use {

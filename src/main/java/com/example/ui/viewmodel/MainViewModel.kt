@@ -164,8 +164,4 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun play(media: PlayingMedia?) {
         _playingMedia.value = media
     }
-
-    fun clearUserMessage() {
-        _userMessage.value = null
-    }
 }
