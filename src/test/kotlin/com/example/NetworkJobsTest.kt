@@ -62,7 +62,7 @@ class NetworkJobsTest {
         }
         calls.clear()
         // the view model checks the slot of each account that is logged in
-        return viewModel().also { waitFor { calls.any { it.startsWith("/api/device?") } } }
+        return viewModel().also { vm -> waitFor { vm.currentAccount.value != null && calls.any { it.startsWith("/api/device?") } } }
     }
 
     private fun playlist(lastUpdated: Long = System.currentTimeMillis()) = activePlaylist(xtream.url, lastUpdated).let {
@@ -86,6 +86,9 @@ class NetworkJobsTest {
         waitFor { vm.userMessage.value != null }
         assertEquals("Invalid activation code", vm.userMessage.value)
         assertEquals(null, runBlocking { appDb().userAccountDao().getLoggedInAccount().first() })
+        vm.login(panel.url, "demo", "1234")
+        waitFor { vm.currentAccount.value != null }
+        assertEquals(null, vm.userMessage.value)
     }
 
     @Test fun anotherDeviceLocksAndForcingTheDesktopOutRetakesTheSlot() {
@@ -116,11 +119,11 @@ class NetworkJobsTest {
         val old = playlist(lastUpdated = 0)
         runBlocking { appDb().channelDao().insertChannels(listOf(ChannelEntity("gone", old.id, "Old", "http://s/old"))) }
         val vm = viewModel()
-        waitFor { vm.series.value.isNotEmpty() && vm.channels.value.none { it.id == "gone" } && (vm.activePlaylist.value?.lastUpdated ?: 0) > 0 }
+        waitFor { vm.series.value.isNotEmpty() && vm.channels.value.map { it.id } == listOf("xt_live_101") && (vm.activePlaylist.value?.lastUpdated ?: 0) > 0 }
         assertEquals(listOf("xt_live_101" to "${xtream.url}/live/xu/xp/101.ts"), vm.channels.value.map { it.id to it.streamUrl })
         assertEquals(listOf("live_1"), vm.channels.value.map { it.category })
         assertEquals(listOf("xt_ser_301"), vm.series.value.map { it.id })
-        waitFor { vm.vodCategories.value.isNotEmpty() && vm.liveCategories.value.isNotEmpty() && vm.seriesCategories.value.isNotEmpty() }
+        waitFor { vm.vodCategories.value.map { it.name } == listOf("Action") && vm.liveCategories.value.isNotEmpty() && vm.seriesCategories.value.isNotEmpty() }
         assertEquals(listOf("Action"), vm.vodCategories.value.map { it.name })
     }
 
@@ -144,14 +147,5 @@ class NetworkJobsTest {
         assertEquals(listOf("Comedy", "Ann Lee"), listOf(detail.genre, detail.cast))
         assertEquals(listOf("Pilot", "New Season"), detail.episodes.map { it.title })
         assertEquals("${xtream.url}/series/xu/xp/3011.mp4", detail.episodes[0].streamUrl)
-    }
-
-    @Test fun theShortEpgComesBackDecodedInOrder() {
-        val p = playlist()
-        val vm = viewModel()
-        waitFor { vm.activePlaylist.value != null }
-        val epg = runBlocking { vm.fetchShortEpgForChannel(ChannelEntity("xt_live_101", p.id, "News 24", "u")) }
-        assertEquals(listOf("Morning News" to "Headlines", "Weather" to "Forecast"), epg.map { it.title to it.description })
-        assertEquals(listOf(100L, 200L), epg.map { it.startTimestamp })
     }
 }

@@ -100,6 +100,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun login(adminServerUrl: String, username: String, activationCode: String) = launchAction {
+        _userMessage.value = null
         val remote = AdminPanelClient.login(adminServerUrl, username, activationCode)
         AdminPanelClient.setActiveDevice(adminServerUrl, username, activationCode, selfDeviceType)
         repository.storeLoggedInAccount(
