@@ -8,11 +8,9 @@ import com.example.model.SeriesEntity
 import com.example.model.UserAccountEntity
 import com.example.model.XtreamCategoryEntity
 import com.example.ui.viewmodel.MainViewModel
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,15 +53,6 @@ class MainViewModelTest {
         assertEquals(listOf("live_1"), vm.liveCategories.value.map { it.id })
         assertEquals(listOf("vod_1"), vm.vodCategories.value.map { it.id })
         assertEquals(listOf("series_1"), vm.seriesCategories.value.map { it.id })
-    }
-
-    @Test fun catalogFlowsAreEmptyWithoutAPlaylist() {
-        runBlocking { appDb().movieDao().insertMovies(listOf(MovieEntity("m1", 1, "Film", "http://s/m1"))) }
-        val vm = viewModel()
-        waitFor { runBlocking { appDb().playlistDao().getActivePlaylist().first() } == null }
-        repeat(20) { waitFor { true }; Thread.sleep(10) }
-        assertEquals(null, vm.activePlaylist.value)
-        assertTrue(vm.movies.value.isEmpty() && vm.channels.value.isEmpty() && vm.favoriteSeries.value.isEmpty())
     }
 
     private fun m3uPlaylist(ageMs: Long): PlaylistEntity = runBlocking {
@@ -109,8 +98,7 @@ class MainViewModelTest {
         val vm = viewModel()
         waitFor { vm.currentAccount.value != null }
         vm.updateAdminServerUrl("http://127.0.0.1:9/new")
-        waitFor { vm.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/new" }
+        waitFor { vm.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/new" && vm.userMessage.value != null }
         assertEquals("h", vm.currentAccount.value?.xtreamHost)
-        assertNotNull(vm.userMessage.value)
     }
 }

@@ -61,7 +61,7 @@ class ScreensTest {
         rule.onAllNodesWithText("Search movies...")[0].performTextInput("alp")
         waitGone("Bravo")
         rule.onNodeWithContentDescription("Add favorite").performClick()
-        rule.waitUntil(10_000) { runBlocking { appDb().movieDao().getFavoriteMovies(p.id).first() }.map { it.id } == listOf("m1") }
+        waitFor { runBlocking { appDb().movieDao().getFavoriteMovies(p.id).first() }.map { it.id } == listOf("m1") }
     }
 
     @Test fun liveTvFiltersByCategoryAndSearchAndShowsTheEpg() {
@@ -139,7 +139,7 @@ class ScreensTest {
         waitForText("Save URL")
         rule.onNodeWithText("http://127.0.0.1:9").performTextReplacement("http://127.0.0.1:9/admin")
         rule.onNodeWithText("Save URL").performClick()
-        rule.waitUntil(10_000) { rule.activity.viewModel.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/admin" }
+        waitFor { rule.activity.viewModel.currentAccount.value?.adminServerUrl == "http://127.0.0.1:9/admin" }
         rule.onNodeWithText("Create profile").performScrollTo().performClick()
         waitForText("تم إنشاء البروفايل بنجاح")
         appDb().openHelper.readableDatabase.query("SELECT name FROM user_profiles").use {
@@ -151,8 +151,11 @@ class ScreensTest {
     @Test fun aLockByAnotherDeviceBringsTheLoginFormBack() {
         val panel = serve { path, _ -> 200 to if (path.endsWith("/device")) """{"deviceType":"DESKTOP"}""" else "{}" }
         signIn(panel.url)
-        waitForText("Activation code")
-        rule.waitUntil(10_000) { runBlocking { appDb().userAccountDao().getLoggedInAccount().first() } == null }
+        // the lock check and logout need the main looper and frames: fetchSemanticsNodes runs both, rule.waitUntil alone neither
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("Activation code")).fetchSemanticsNodes().isNotEmpty() &&
+                runBlocking { appDb().userAccountDao().getLoggedInAccount().first() } == null
+        }
         panel.stop(0)
     }
 
