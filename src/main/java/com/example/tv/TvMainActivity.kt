@@ -22,7 +22,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -62,7 +61,6 @@ fun TvApp(activity: TvMainActivity) {
     val message by viewModel.userMessage.collectAsState()
     val playing by viewModel.playingMedia.collectAsState()
     var screen by remember { mutableStateOf("Movies") }
-    val scope = rememberCoroutineScope()
     LaunchedEffect(locked.value) { redirectIfLockedByOtherDevice(activity, locked) }
     Column(modifier = Modifier.fillMaxSize()) {
         message?.let { Text(it, color = Color.White, modifier = Modifier.background(Color(0xFF333333)).padding(8.dp)) }
