@@ -69,6 +69,10 @@ class PlayerTest {
         assertTrue(seek(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)))
         assertEquals(25_000L, player.currentPosition)
         assertFalse(seek(key(android.view.KeyEvent.KEYCODE_DPAD_UP)))
+        // a live or not yet ready stream has duration 0 (unknown): Right still moves 10 s forward
+        player.seekTo(5_000)
+        assertTrue(TvPlayerSeekKeyHandler(player, mutableStateOf(0L))(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertEquals(15_000L, player.currentPosition)
     }
 
     private fun listener(

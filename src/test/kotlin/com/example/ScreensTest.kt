@@ -64,6 +64,26 @@ class ScreensTest {
         waitFor { runBlocking { appDb().movieDao().getFavoriteMovies(p.id).first() }.map { it.id } == listOf("m1") }
     }
 
+    @Test fun loadMorePassesAnEmptyCategoryAndLoadsTheNext() {
+        val asked = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val server = serve { _, query ->
+            asked += query
+            200 to if (query.contains("category_id=2")) """[{"stream_id":"5","name":"Late Film","category_id":"2"}]""" else "[]"
+        }
+        val p = activePlaylist(server.url)
+        signIn()
+        runBlocking {
+            appDb().xtreamCategoryDao().insertCategories(listOf(XtreamCategoryEntity("vod_1", p.id, "Empty", "vod"), XtreamCategoryEntity("vod_2", p.id, "Full", "vod")))
+        }
+        waitForText("Load more")
+        rule.onNodeWithText("Load more").performClick()
+        // the empty category's load ends the spinner, and "Load more" then offers the next category
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Load more")).fetchSemanticsNodes().isNotEmpty() && asked.any { "category_id=1" in it } }
+        rule.onNodeWithText("Load more").performClick()
+        waitForText("Late Film")
+        server.stop(0)
+    }
+
     @Test fun liveTvFiltersByCategoryAndSearchAndShowsTheEpg() {
         val now = System.currentTimeMillis() / 1000
         val b64 = { s: String -> java.util.Base64.getEncoder().encodeToString(s.toByteArray()) }

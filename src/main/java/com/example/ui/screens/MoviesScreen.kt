@@ -32,6 +32,7 @@ import com.example.model.XtreamCategoryEntity
 import com.example.ui.components.DropdownFilterBar
 import com.example.ui.components.SortOption
 import com.example.ui.theme.netflixRed
+import kotlinx.coroutines.Job
 
 @Composable
 fun MoviesScreen(
@@ -41,7 +42,7 @@ fun MoviesScreen(
     onCategorySelect: (String) -> Unit,
     onMovieClick: (MovieEntity) -> Unit,
     onToggleFavorite: (MovieEntity) -> Unit,
-    onLoadCategoryStreams: (String) -> Unit,
+    onLoadCategoryStreams: (String) -> Job?,
     modifier: Modifier = Modifier
 ) {
     var searchQuery by remember { mutableStateOf("") }
@@ -88,18 +89,20 @@ fun MoviesScreen(
     }
 
     var isLoadingMore by remember { mutableStateOf(false) }
-    // Each new movies list ends the loading state, so the spinner stays up until the requested
-    // streams arrive as a changed list.
+    // Categories whose "load more" request has ended; one that stayed empty is not offered again.
+    var triedCategories by remember { mutableStateOf(setOf<String>()) }
+    // Each new movies list ends the loading state, and so does the end of the requested load, even
+    // when it brought no streams or failed.
     LaunchedEffect(movies) {
         isLoadingMore = false
     }
 
     // First category without any loaded movies, offered by the "load more" item
-    val nextUnloadedCategory = remember(movies, xtreamCategories) {
+    val nextUnloadedCategory = remember(movies, xtreamCategories, triedCategories) {
         // This follows xtreamCategories order. Once a category's streams load, movies changes and
-        // the next empty category is picked. It is null when every category has at least one
-        // movie.
-        xtreamCategories.firstOrNull { cat -> movies.none { m -> m.category == cat.id } }
+        // the next empty category is picked; a tried one that stayed empty is passed over. It is
+        // null when every category has at least one movie or has been tried.
+        xtreamCategories.firstOrNull { cat -> cat.id !in triedCategories && movies.none { m -> m.category == cat.id } }
     }
 
     val filteredMovies = remember(movies, selectedCategory, searchQuery, sortOption) {
@@ -206,7 +209,8 @@ fun MoviesScreen(
                             OutlinedButton(
                                 onClick = {
                                     isLoadingMore = true
-                                    onLoadCategoryStreams(nextUnloadedCategory.id)
+                                    val id = nextUnloadedCategory.id
+                                    onLoadCategoryStreams(id)?.invokeOnCompletion { triedCategories += id; isLoadingMore = false }
                                 }
                             ) {
                                 LoadMoreLabel()

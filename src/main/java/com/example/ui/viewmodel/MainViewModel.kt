@@ -16,6 +16,7 @@ import com.example.model.UserAccountEntity
 import com.example.model.XtreamCategoryEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -139,9 +140,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Behind MoviesScreen.onLoadCategoryStreams: fetches and stores one vod category's movies. */
-    fun loadCategoryStreams(categoryId: String) {
-        val playlist = activePlaylist.value ?: return
-        launchAction { repository.loadCategoryMovies(playlist, categoryId) }
+    fun loadCategoryStreams(categoryId: String): Job? {
+        val playlist = activePlaylist.value ?: return null
+        return launchAction { repository.loadCategoryMovies(playlist, categoryId) }
     }
 
     fun toggleMovieFavorite(movie: MovieEntity) = launchAction { repository.setMovieFavorite(movie, !movie.isFavorite) }

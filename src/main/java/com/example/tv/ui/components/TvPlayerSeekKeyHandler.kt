@@ -21,7 +21,7 @@ internal class TvPlayerSeekKeyHandler(
             return false
         }
         // Each press jumps 10 s. From 5 s, Left seeks to 0. Right is capped at the duration in
-        // state. Other keys are not consumed.
+        // state once it is known (above 0; live or not ready is 0). Other keys are not consumed.
         return when (it.key) {
             Key.DirectionLeft -> {
                 val currentPos = exoPlayer.currentPosition
@@ -30,7 +30,7 @@ internal class TvPlayerSeekKeyHandler(
             }
             Key.DirectionRight -> {
                 val currentPos = exoPlayer.currentPosition
-                exoPlayer.seekTo((currentPos + 10_000).coerceAtMost(duration))
+                exoPlayer.seekTo(if (duration > 0) (currentPos + 10_000).coerceAtMost(duration) else currentPos + 10_000)
                 true
             }
             else -> false
