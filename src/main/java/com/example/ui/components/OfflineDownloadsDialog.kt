@@ -16,9 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.model.DownloadedItemEntity
 
-// Every composable slot here takes a lambda of `ComposableSingletons$OfflineDownloadsDialogKt` or
-// captures state: a non-capturing composable lambda would make the compiler write that class again.
-
 /** The stored downloads: each can be played offline (completed ones) or deleted. */
 @Composable
 fun OfflineDownloadsDialog(
@@ -29,16 +26,16 @@ fun OfflineDownloadsDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$577741106`) },
+        confirmButton = { TextButton(onClick = onDismiss, content = OfflineDownloadsDialogSlots.closeButtonText) },
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("Offline downloads", modifier = Modifier.weight(1f))
-                IconButton(onClick = onDismiss, content = `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$-484218134`)
+                IconButton(onClick = onDismiss, content = OfflineDownloadsDialogSlots.closeIcon)
             }
         },
         text = {
             Column {
-                `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$861810425`()
+                OfflineDownloadsDialogSlots.storageStatusRow()
                 downloads.forEach { item ->
                     val complete = item.status == "COMPLETED" || item.progressPercent >= 100
                     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -48,11 +45,11 @@ fun OfflineDownloadsDialog(
                         }
                         if (complete) {
                             Column(modifier = Modifier.background(Color(0x3300E676))) {
-                                `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$497462940`()
+                                OfflineDownloadsDialogSlots.completeBadge()
                             }
-                            IconButton(onClick = { onPlay(item) }, content = `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$-171010437`)
+                            IconButton(onClick = { onPlay(item) }, content = OfflineDownloadsDialogSlots.playOfflineIcon)
                         }
-                        IconButton(onClick = { onDelete(item) }, content = `ComposableSingletons$OfflineDownloadsDialogKt`.`lambda$-1044064718`)
+                        IconButton(onClick = { onDelete(item) }, content = OfflineDownloadsDialogSlots.deleteIcon)
                     }
                 }
             }

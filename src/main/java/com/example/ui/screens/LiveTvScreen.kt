@@ -33,9 +33,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Every composable slot here takes a lambda of `ComposableSingletons$LiveTvScreenKt` or captures
-// state: a non-capturing composable lambda would make the compiler write that class a second time.
-
 /** Short EPG entries as rows: "HH:mm - HH:mm", the one running at [nowSec] marked with its progress. */
 fun toEpgItems(entries: List<ShortEpgEntry>, nowSec: Long): List<EpgProgramItem> {
     val format = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -108,16 +105,16 @@ fun LiveTvScreen(
     Column(modifier = Modifier.fillMaxSize()) {
         Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
             Box(modifier = Modifier.background(netflixRed).padding(2.dp)) {
-                `ComposableSingletons$LiveTvScreenKt`.`lambda$1322315350`()
+                LiveTvScreenSlots.liveTvBadge()
             }
             Box(modifier = Modifier.weight(1f))
-            IconButton(onClick = onClose, content = `ComposableSingletons$LiveTvScreenKt`.`lambda$2036018424`)
+            IconButton(onClick = onClose, content = LiveTvScreenSlots.closeScreenIcon)
         }
         Row(modifier = Modifier.weight(1f)) {
             Column(modifier = Modifier.weight(1f)) {
                 SearchField(
-                    categoryQuery, { categoryQuery = it }, `ComposableSingletons$LiveTvScreenKt`.`lambda$_735741693`,
-                    `ComposableSingletons$LiveTvScreenKt`.`lambda$406605892`, `ComposableSingletons$LiveTvScreenKt`.`lambda$_134533251`
+                    categoryQuery, { categoryQuery = it }, LiveTvScreenSlots.categorySearchPlaceholder,
+                    LiveTvScreenSlots.categorySearchIcon, LiveTvScreenSlots.categoryClearIcon
                 )
                 LazyColumn {
                     items(shownCategories, key = { it.id }) { category ->
@@ -129,8 +126,8 @@ fun LiveTvScreen(
             }
             Column(modifier = Modifier.weight(2f)) {
                 SearchField(
-                    channelQuery, { channelQuery = it }, `ComposableSingletons$LiveTvScreenKt`.`lambda$477816428`,
-                    `ComposableSingletons$LiveTvScreenKt`.`lambda$_1237782163`, `ComposableSingletons$LiveTvScreenKt`.`lambda$_1581455770`
+                    channelQuery, { channelQuery = it }, LiveTvScreenSlots.channelSearchPlaceholder,
+                    LiveTvScreenSlots.channelSearchIcon, LiveTvScreenSlots.channelClearIcon
                 )
                 LazyColumn {
                     items(shownChannels, key = { it.id }) { channel ->
@@ -145,7 +142,7 @@ fun LiveTvScreen(
         if (selectedChannel != null) {
             Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
                 Text(selectedChannel?.name.orEmpty(), modifier = Modifier.weight(1f), color = Color.White, fontSize = 16.sp)
-                IconButton(onClick = { selectedChannel = null }, content = `ComposableSingletons$LiveTvScreenKt`.`lambda$_1397815107`)
+                IconButton(onClick = { selectedChannel = null }, content = LiveTvScreenSlots.closeEpgIcon)
             }
             epg.forEach { item ->
                 Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp)) {

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared, state-free composable lambdas used by the offline downloads dialog.
-internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
+internal object OfflineDownloadsDialogSlots {
 
     /**
      * No size modifier is set, so this icon takes the Material default size, unlike the 20.dp
      * action icons.
      */
-    internal val `lambda$-484218134`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
      * spacedBy puts 8.dp between the icon and the text only, while the 10.dp padding surrounds the
      * whole row.
      */
-    internal val `lambda$861810425`: @Composable () -> Unit = {
+    internal val storageStatusRow: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
         }
     }
 
-    internal val `lambda$497462940`: @Composable () -> Unit = {
+    internal val completeBadge: @Composable () -> Unit = {
         Text(
             text = "Complete",
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
         )
     }
 
-    internal val `lambda$-171010437`: @Composable () -> Unit = {
+    internal val playOfflineIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.PlayArrow,
             contentDescription = "Play offline",
@@ -80,7 +80,7 @@ internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
         )
     }
 
-    internal val `lambda$-1044064718`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = "Delete file",
@@ -93,7 +93,7 @@ internal object `ComposableSingletons$OfflineDownloadsDialogKt` {
      * The RowScope receiver means this lambda fits only a slot that supplies a row scope, such as
      * button content; it cannot be passed where a plain composable is expected.
      */
-    internal val `lambda$577741106`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Close",
             color = Color.Gray

@@ -19,37 +19,37 @@ import androidx.compose.ui.unit.sp
  * Each value is a composable lambda held once in this object and shared, so passing one as a slot
  * reuses the same instance instead of building a new lambda on each recomposition.
  */
-object `ComposableSingletons$LiveTvScreenKt` {
-  internal val `lambda$_1397815107`: @Composable () -> Unit = { Icon(
+object LiveTvScreenSlots {
+  internal val closeEpgIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Close, contentDescription = "Close", tint = Color.White) }
-  internal val `lambda$_735741693`: @Composable () -> Unit = { Text(
+  internal val categorySearchPlaceholder: @Composable () -> Unit = { Text(
           "Search categories...", color = Color.Gray, fontSize = 12.sp) }
   /**
    * A null contentDescription marks the search icon as decorative, so accessibility services skip
    * it; the placeholder text carries the meaning.
    */
-  internal val `lambda$406605892`: @Composable () -> Unit = { Icon(
+  internal val categorySearchIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Search, null, modifier = Modifier.size(18.dp), tint = Color.Gray) }
-  internal val `lambda$_134533251`: @Composable () -> Unit = { Icon(
+  internal val categoryClearIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Clear,contentDescription = "Clear",modifier = Modifier.size(18.dp), tint = Color.Gray) }
-  internal val `lambda$477816428`: @Composable () -> Unit = { Text(
+  internal val channelSearchPlaceholder: @Composable () -> Unit = { Text(
           "Search channels...", color = Color.Gray, fontSize = 12.sp) }
-  internal val `lambda$_1237782163`: @Composable () -> Unit = { Icon(
+  internal val channelSearchIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Search, null, modifier = Modifier.size(18.dp), tint = Color.Gray) }
-  internal val `lambda$_1581455770`: @Composable () -> Unit = { Icon(
+  internal val channelClearIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Clear,contentDescription = "Clear",modifier = Modifier.size(18.dp), tint = Color.Gray) }
-  internal val `lambda$1322315350`: @Composable () -> Unit = { Text(
+  internal val liveTvBadge: @Composable () -> Unit = { Text(
           "LIVE TV", modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
-  internal val `lambda$2036018424`: @Composable () -> Unit = { Icon(
+  internal val closeScreenIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Close, contentDescription = "Close", tint = Color.White) }
   /**
    * Unlike the 12.sp text and 18.dp icons above, this set gives no size, so the default text and
    * icon sizes apply.
    */
-  internal val `lambda$_1364623042`: @Composable () -> Unit = { Text(
+  internal val defaultSizeChannelSearchPlaceholder: @Composable () -> Unit = { Text(
           "Search channels...", color = Color.Gray) }
-  internal val `lambda$_1306640769`: @Composable () -> Unit = { Icon(
+  internal val defaultSizeSearchIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Search, null, tint = Color.Gray) }
-  internal val `lambda$_879242312`: @Composable () -> Unit = { Icon(
+  internal val defaultSizeClearIcon: @Composable () -> Unit = { Icon(
           Icons.Default.Clear,contentDescription = "Clear", tint = Color.Gray) }
 }
