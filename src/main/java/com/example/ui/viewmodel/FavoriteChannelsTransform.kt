@@ -1,15 +1,18 @@
 package com.example.ui.viewmodel
 
+import com.example.model.PlaylistEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 class FavoriteChannelsTransform(private val viewModel: MainViewModel) {
-    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any>, playlist: Any?) {
-        val p = playlist as com.example.model.PlaylistEntity?
-        val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
-            viewModel.repository.getFavoriteChannels(p.id)
+    suspend fun invoke(collector: FlowCollector<Any>, playlist: PlaylistEntity?) {
+        val flow: Flow<List<*>> = if (playlist != null) {
+            viewModel.repository.getFavoriteChannels(playlist.id)
         } else {
             // Without a playlist, collectors still receive one empty list instead of waiting.
-            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
+            flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

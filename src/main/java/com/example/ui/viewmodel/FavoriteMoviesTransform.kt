@@ -1,15 +1,17 @@
 package com.example.ui.viewmodel
 
+import com.example.model.PlaylistEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 class FavoriteMoviesTransform(private val viewModel: MainViewModel) {
-    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any>, playlist: Any?) {
-        // Null passes the cast unchanged; a non-PlaylistEntity value throws ClassCastException.
-        val p = playlist as com.example.model.PlaylistEntity?
-        val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
-            viewModel.repository.getFavoriteMovies(p.id)
+    suspend fun invoke(collector: FlowCollector<Any>, playlist: PlaylistEntity?) {
+        val flow: Flow<List<*>> = if (playlist != null) {
+            viewModel.repository.getFavoriteMovies(playlist.id)
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
+            flowOf(emptyList<Any>())
         }
         collector.emitAll(flow)
     }

@@ -1,14 +1,17 @@
 package com.example.ui.viewmodel
 
+import com.example.model.PlaylistEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 class SeriesCategoriesTransform(private val viewModel: MainViewModel) {
-    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any>, playlist: Any?) {
-        val p = playlist as com.example.model.PlaylistEntity?
-        val flow: kotlinx.coroutines.flow.Flow<List<*>> = if (p != null) {
-            viewModel.repository.getCategories(p.id, "series")
+    suspend fun invoke(collector: FlowCollector<Any>, playlist: PlaylistEntity?) {
+        val flow: Flow<List<*>> = if (playlist != null) {
+            viewModel.repository.getCategories(playlist.id, "series")
         } else {
-            kotlinx.coroutines.flow.flowOf(emptyList<Any>())
+            flowOf(emptyList<Any>())
         }
         // Suspends until the category flow completes or the collecting coroutine is cancelled.
         collector.emitAll(flow)
