@@ -1,5 +1,6 @@
 package com.example.ui.viewmodel
 
+import com.example.data.AdminPanelClient
 import com.example.model.UserAccountEntity
 
 internal class DesktopForceLogout(
@@ -9,12 +10,12 @@ internal class DesktopForceLogout(
     suspend fun execute() {
             // Clear first, then register this device, so the account's active-device slot moves
             // from the desktop to here.
-            com.example.data.AdminPanelClient.clearActiveDevice(
+            AdminPanelClient.clearActiveDevice(
                 account.adminServerUrl,
                 account.username,
                 account.activationCode
             )
-            com.example.data.AdminPanelClient.setActiveDevice(
+            AdminPanelClient.setActiveDevice(
                 account.adminServerUrl,
                 account.username,
                 account.activationCode,

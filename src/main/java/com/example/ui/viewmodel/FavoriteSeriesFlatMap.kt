@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 // Body of the `flatMapLatest` in `MainViewModel` that maps the selected playlist to its favorite series
-internal class SpecialFavoriteSeriesFlatMap(private val viewModel: MainViewModel) {
+internal class FavoriteSeriesFlatMap(private val viewModel: MainViewModel) {
     /**
      * A null playlist still emits one empty list, so downstream gets a value rather than waiting
      * forever.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, it: PlaylistEntity?) {
-        val flow = if (it != null) {
-            viewModel.repository.getFavoriteSeries(it.id)
+    suspend operator fun invoke(collector: FlowCollector<Any?>, playlist: PlaylistEntity?) {
+        val flow = if (playlist != null) {
+            viewModel.repository.getFavoriteSeries(playlist.id)
         } else {
             flowOf<List<*>>(emptyList<Any>())
         }

@@ -68,7 +68,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     @Suppress("UNCHECKED_CAST")
     val favoriteSeries: StateFlow<List<SeriesEntity>> =
-        (activePlaylist.flatMapLatest { p -> flow<Any?> { SpecialFavoriteSeriesFlatMap(this@MainViewModel)(this, p) } }
+        (activePlaylist.flatMapLatest { p -> flow<Any?> { FavoriteSeriesFlatMap(this@MainViewModel)(this, p) } }
             as Flow<List<SeriesEntity>>).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val downloads = repository.downloads.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

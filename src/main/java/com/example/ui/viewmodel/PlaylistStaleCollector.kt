@@ -2,12 +2,14 @@ package com.example.ui.viewmodel
 
 import com.example.model.PlaylistEntity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 internal class PlaylistStaleCollector(
     private val scope: CoroutineScope,
     private val model: MainViewModel
-) : kotlinx.coroutines.flow.FlowCollector<PlaylistEntity?> {
+) : FlowCollector<PlaylistEntity?> {
     override suspend fun emit(value: PlaylistEntity?) {
             if (value != null) {
                 // If catalog is older than 6 hours, trigger a silent background sync
@@ -17,7 +19,7 @@ internal class PlaylistStaleCollector(
                 if (System.currentTimeMillis() - value.lastUpdated > staleTimeMs) {
                     // Launched separately so emit returns without waiting for the sync; failures
                     // are only printed, never rethrown.
-                    scope.launch(kotlinx.coroutines.Dispatchers.IO) {
+                    scope.launch(Dispatchers.IO) {
                         try {
                             model.repository.syncPlaylistContent(value, silent = true)
                         } catch (e: Exception) {

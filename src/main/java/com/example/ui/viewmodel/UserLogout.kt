@@ -1,5 +1,6 @@
 package com.example.ui.viewmodel
 
+import com.example.data.AdminPanelClient
 import com.example.model.UserAccountEntity
 
 internal class UserLogout(
@@ -10,7 +11,7 @@ internal class UserLogout(
             // With no account the server call is skipped, but local logout still runs.
             if (account != null) {
                 // Runs before local logout; if it throws, the local account stays logged in.
-                com.example.data.AdminPanelClient.clearActiveDevice(
+                AdminPanelClient.clearActiveDevice(
                     account.adminServerUrl,
                     account.username,
                     account.activationCode
