@@ -1,5 +1,8 @@
 package com.example.tv.ui.components
 
+import android.view.KeyEvent.KEYCODE_CHANNEL_DOWN
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_GUIDE
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -28,30 +31,30 @@ internal class TvPlayerKeyHandler(
     /**
      * Only KeyDown is handled. Other event types return false so they stay unconsumed.
      */
-    override fun invoke(it: KeyEvent): Boolean {
-        val isKeyPress = it.type == KeyEventType.KeyDown
+    override fun invoke(event: KeyEvent): Boolean {
+        val isKeyPress = event.type == KeyEventType.KeyDown
         if (!isKeyPress) {
             return false
         }
 
         // Count every key press except Back as an interaction
-        if (it.key != Key.Back) {
+        if (event.key != Key.Back) {
             interactionTick++
         }
         
         // Channel keys are consumed only for LIVE. For other types they fall through to the
         // controls check below.
         if (type == "LIVE") {
-            when (it.nativeKeyEvent.keyCode) {
-                166 -> { // KEYCODE_CHANNEL_UP
+            when (event.nativeKeyEvent.keyCode) {
+                KEYCODE_CHANNEL_UP -> {
                     switchChannel(channelList, onChannelSelect, mediaUrl, 1)
                     return true
                 }
-                167 -> { // KEYCODE_CHANNEL_DOWN
+                KEYCODE_CHANNEL_DOWN -> {
                     switchChannel(channelList, onChannelSelect, mediaUrl, -1)
                     return true
                 }
-                172 -> { // KEYCODE_GUIDE
+                KEYCODE_GUIDE -> {
                     // The guide key is consumed even when the list is empty, and the drawer then
                     // stays closed.
                     if (channelList.isNotEmpty()) {
@@ -63,7 +66,7 @@ internal class TvPlayerKeyHandler(
         }
 
         // Show overlay controls globally if hidden
-        if (!showControls && it.key != Key.Back) {
+        if (!showControls && event.key != Key.Back) {
             showControls = true
             return true
         }

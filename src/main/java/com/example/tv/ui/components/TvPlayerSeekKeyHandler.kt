@@ -15,14 +15,14 @@ internal class TvPlayerSeekKeyHandler(
 ) : (KeyEvent) -> Boolean {
     private val duration by durationState
 
-    override fun invoke(it: KeyEvent): Boolean {
-        val isKeyPress = it.type == KeyEventType.KeyDown
+    override fun invoke(event: KeyEvent): Boolean {
+        val isKeyPress = event.type == KeyEventType.KeyDown
         if (!isKeyPress) {
             return false
         }
         // Each press jumps 10 s. From 5 s, Left seeks to 0. Right is capped at the duration in
         // state once it is known (above 0; live or not ready is 0). Other keys are not consumed.
-        return when (it.key) {
+        return when (event.key) {
             Key.DirectionLeft -> {
                 val currentPos = exoPlayer.currentPosition
                 exoPlayer.seekTo((currentPos - 10_000).coerceAtLeast(0L))
