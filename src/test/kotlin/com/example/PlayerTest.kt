@@ -2,6 +2,14 @@ package com.example
 
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_CHANNEL_DOWN
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
+import android.view.KeyEvent.KEYCODE_GUIDE
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.KeyEvent
@@ -42,36 +50,36 @@ class PlayerTest {
         val drawer = mutableStateOf(false)
         val controls = mutableStateOf(true)
         val live = TvPlayerKeyHandler("LIVE", channels, tick, { selected += it.id }, "http://s/live/3.ts", drawer, controls)
-        assertTrue(live(key(166)))
-        assertTrue(live(key(167)))
+        assertTrue(live(key(KEYCODE_CHANNEL_UP)))
+        assertTrue(live(key(KEYCODE_CHANNEL_DOWN)))
         assertEquals(listOf("c1", "c2"), selected)
-        assertTrue(live(key(172)))
+        assertTrue(live(key(KEYCODE_GUIDE)))
         assertTrue(drawer.value)
-        assertFalse(live(key(166, ACTION_UP)))
+        assertFalse(live(key(KEYCODE_CHANNEL_UP, ACTION_UP)))
         assertEquals(3, tick.intValue)
 
         controls.value = false
         val movie = TvPlayerKeyHandler("MOVIE", channels, tick, { selected += it.id }, "http://s/m.mp4", drawer, controls)
-        assertFalse(movie(key(android.view.KeyEvent.KEYCODE_BACK)))
+        assertFalse(movie(key(KEYCODE_BACK)))
         assertFalse(controls.value)
-        assertTrue(movie(key(166)))
+        assertTrue(movie(key(KEYCODE_CHANNEL_UP)))
         assertTrue(controls.value)
-        assertFalse(movie(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        assertFalse(movie(key(KEYCODE_DPAD_CENTER)))
         assertEquals(listOf("c1", "c2"), selected)
     }
 
     @Test fun seekStaysWithinZeroAndTheDuration() {
         val seek = TvPlayerSeekKeyHandler(player, mutableStateOf(25_000L))
         player.seekTo(5_000)
-        assertTrue(seek(key(android.view.KeyEvent.KEYCODE_DPAD_LEFT)))
+        assertTrue(seek(key(KEYCODE_DPAD_LEFT)))
         assertEquals(0L, player.currentPosition)
         player.seekTo(20_000)
-        assertTrue(seek(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertTrue(seek(key(KEYCODE_DPAD_RIGHT)))
         assertEquals(25_000L, player.currentPosition)
-        assertFalse(seek(key(android.view.KeyEvent.KEYCODE_DPAD_UP)))
+        assertFalse(seek(key(KEYCODE_DPAD_UP)))
         // a live or not yet ready stream has duration 0 (unknown): Right still moves 10 s forward
         player.seekTo(5_000)
-        assertTrue(TvPlayerSeekKeyHandler(player, mutableStateOf(0L))(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)))
+        assertTrue(TvPlayerSeekKeyHandler(player, mutableStateOf(0L))(key(KEYCODE_DPAD_RIGHT)))
         assertEquals(15_000L, player.currentPosition)
     }
 
