@@ -1,5 +1,6 @@
 package com.example.data
 
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -30,7 +31,7 @@ object AdminPanelClient {
             val ok = conn.responseCode == 200
             val body = (if (ok) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() }.orEmpty()
             val json = runCatching { JSONObject(body) }.getOrDefault(JSONObject())
-            if (!ok) throw java.io.IOException(json.optString("message", "HTTP ${conn.responseCode}"))
+            if (!ok) throw IOException(json.optString("message", "HTTP ${conn.responseCode}"))
             json
         } finally {
             conn.disconnect()

@@ -7,6 +7,7 @@ import com.example.model.MovieEntity
 import com.example.model.PlaylistEntity
 import com.example.model.SeriesEntity
 import com.example.model.XtreamCategoryEntity
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -31,7 +32,7 @@ object XtreamCodesClient {
         conn.connectTimeout = 10_000
         conn.readTimeout = 20_000
         try {
-            if (conn.responseCode != 200) throw java.io.IOException("$action: HTTP ${conn.responseCode}")
+            if (conn.responseCode != 200) throw IOException("$action: HTTP ${conn.responseCode}")
             conn.inputStream.bufferedReader().use { it.readText() }
         } finally {
             conn.disconnect()
